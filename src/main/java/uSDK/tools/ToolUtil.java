@@ -3,7 +3,10 @@ package uSDK.tools;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -39,7 +42,8 @@ public class ToolUtil {
     }
 
     public static void setClipboard(String pMsg){
-
+        ClipboardManager sClipboard = (ClipboardManager) sActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        sClipboard.setPrimaryClip(ClipData.newPlainText(null, pMsg));
     }
 
 
@@ -74,11 +78,20 @@ public class ToolUtil {
     }
 
     public static void openApp(String pPkg){
-
+        // A package that isn't installed, or has no launch intent, starts nothing.
+        Intent sIntent = sActivity.getPackageManager().getLaunchIntentForPackage(pPkg);
+        if (sIntent != null) {
+            sActivity.startActivity(sIntent);
+        }
     }
 
     public static boolean checkAppInstalled(String pPkg){
-        return false;
+        try {
+            sActivity.getPackageManager().getPackageInfo(pPkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void onCallJS(String key,Object... args){

@@ -46,6 +46,13 @@ public class WeChat  {
         m_pApi.registerApp(m_sAppid);
     }
 
+    /**
+     * The API that Init registered, which the wxapi receiver hands WeChat's answers to.
+     */
+    public static IWXAPI getApi() {
+        return m_pApi;
+    }
+
     private static String buildTransaction(final String type) {
         // Transaction tag is the type plus the current millis, e.g. "img1700000000000"; a null
         // type gives the millis alone.
