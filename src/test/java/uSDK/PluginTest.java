@@ -1,6 +1,9 @@
 package uSDK;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +26,16 @@ public abstract class PluginTest {
     public void startPlugin() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKManager.init(activity);
+    }
+
+    /** Whether the WeChat SDK registered the app id with WeChat. */
+    protected boolean registered(String pAppId) {
+        for (Intent sIntent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            if (("weixin://registerapp?appid=" + pAppId).equals(sIntent.getStringExtra("_mmessage_content"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** What was written to the log under the tag, e.g. a stand-in's reports or what reached Unity. */

@@ -2,9 +2,6 @@ package uSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import org.junit.Test;
 
@@ -18,10 +15,6 @@ public class SDKManagerTest extends PluginTest {
                 logs("TalkingData"));
         assertEquals(Arrays.asList("setDebugMode true", "initWithKeyAndChannelId TRACKING_APPKEY _default_"),
                 logs("Tracking"));
-        boolean sRegistered = false;
-        for (Intent sIntent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
-            sRegistered |= "weixin://registerapp?appid=wx0000000000000000".equals(sIntent.getStringExtra("_mmessage_content"));
-        }
-        assertTrue(sRegistered);
+        assertTrue(registered("wx0000000000000000"));
     }
 }
