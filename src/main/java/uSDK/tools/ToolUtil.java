@@ -251,9 +251,8 @@ public class ToolUtil {
             ApplicationInfo appInfo = pContext.getPackageManager().
                     getApplicationInfo(pContext.getPackageName(), PackageManager.GET_META_DATA);
 
-            // A missing key or absent metaData throws NullPointerException, which this catch does
-            // not handle.
-            return appInfo.metaData.get(pMetaKey).toString();
+            Object sValue = appInfo.metaData == null ? null : appInfo.metaData.get(pMetaKey);
+            return sValue == null ? null : sValue.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -75,7 +76,11 @@ public class WeChatTest extends PluginTest {
     private String image(String pName) throws Exception {
         File sFile = new File(activity.getCacheDir(), pName);
         try (FileOutputStream sOut = new FileOutputStream(sFile)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, sOut);
+            int[] sPixels = new int[200 * 200];
+            for (int i = 0; i < sPixels.length; i++) {
+                sPixels[i] = i * 0x9E3779B9;
+            }
+            Bitmap.createBitmap(sPixels, 200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, sOut);
         }
         return sFile.getPath();
     }
@@ -100,9 +105,7 @@ public class WeChatTest extends PluginTest {
     @Test
     public void loginWithoutWeChatShowsTheToastAndSendsNothing() throws Exception {
         WeChat.wxLogin();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(sent());
     }
@@ -119,7 +122,7 @@ public class WeChatTest extends PluginTest {
 
         WeChat.wxWebPageShare(image("icon.png"), "wxOther", "https://example.com", "Title", "Desc", "2");
         sReq = new SendMessageToWX.Req(sent());
-        assertEquals("https://example.com Title Desc 2 60", ((WXWebpageObject) sReq.message.mediaObject).webpageUrl
+        assertEquals("https://example.com Title Desc 2 80", ((WXWebpageObject) sReq.message.mediaObject).webpageUrl
                 + " " + sReq.message.title + " " + sReq.message.description + " " + sReq.scene + " " + width(sReq.message.thumbData));
         assertTrue(registered("wxOther"));
     }

@@ -75,6 +75,7 @@ public class ToolUtilTest extends PluginTest {
         assertArrayEquals(new String[] {"android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
                 "android.permission.VIBRATE"}, ToolUtil.getManifestPermissions(activity));
         assertEquals("usdk_wx_login", ToolUtil.getMetadata(activity, "WeChat.state"));
+        assertNull(ToolUtil.getMetadata(activity, "missing.key"));
         assertEquals("1.0.0", ToolUtil.getVersionName());
     }
 

@@ -3,6 +3,7 @@ package uSDK.apis.wechat;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -63,16 +64,13 @@ public class WeChat  {
         Log.e("WeChat","Login start");
         Boolean sFlag = m_pApi.isWXAppInstalled();
         if (!sFlag) {
-            // A Toast needs a Looper thread, so a worker thread prepares one and loops to show the
-            // message; that loop does not return.
-            new Thread(new Runnable() {
+            // A Toast needs a Looper thread, so the message is posted to the main thread's.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     Toast.makeText(m_pActivity,"未安装微信",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
-            }).start();
+            });
 
         } else {
             final SendAuth.Req req = new SendAuth.Req();
@@ -170,7 +168,7 @@ public class WeChat  {
         final WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.title = pTitle;
         msg.description = pDesc;
-        msg.thumbData = ByteUtil.bmpToByteArray(sBmp, true);
+        msg.thumbData = ByteUtil.bmpToByteArray(Bitmap.createScaledBitmap(sBmp, 80, 80, true), true);
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
