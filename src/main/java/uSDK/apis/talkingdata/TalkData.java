@@ -19,7 +19,7 @@ public class TalkData {
     private static SDKInfo m_sdkInfo;
 
 
-    public static void init(Application pActivity,SDKInfo pInfo) {
+    public static void init(Application pApplication,SDKInfo pInfo) {
         m_sdkInfo = pInfo;
         initTalkData();
     }

@@ -15,7 +15,7 @@ public class  UTracking{
 
     private static SDKInfo m_sdkInfo ;
 
-    public static void init(Application pActivity,SDKInfo pInfo) {
+    public static void init(Application pApplication,SDKInfo pInfo) {
         m_sdkInfo = pInfo;
         // Any "mode" value other than "true" (ignoring case), including null, turns debug mode
         // off.

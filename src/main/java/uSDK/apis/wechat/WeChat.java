@@ -26,24 +26,24 @@ import uSDK.tools.ByteUtil;
 import uSDK.tools.ToolUtil;
 
 /**
- * Static WeChat bridge; Init must run first, or every call that uses m_pApi or m_pActivity fails
- * on null.
+ * Static WeChat bridge; Init must run first, or every call that uses m_pApi or m_pApplication
+ * fails on null.
  */
 public class WeChat  {
     private static IWXAPI m_pApi = null;
-    private static Application m_pActivity = null;
+    private static Application m_pApplication = null;
     private static String m_sAppid = "";
     private static String m_sSendAuthState;
     private static String m_sCode;
 
-    public static void Init(Application pActivity, SDKInfo pInfo) {
+    public static void Init(Application pApplication, SDKInfo pInfo) {
         Log.e("WeChat","Init");
-        m_pActivity = pActivity;
+        m_pApplication = pApplication;
         m_sAppid = pInfo.APPID;
         m_sSendAuthState = pInfo.getDataInfo("state");
         // The shared API instance is registered with the configured APPID and serves login and
         // text and image shares.
-        m_pApi = WXAPIFactory.createWXAPI(pActivity, m_sAppid, false);
+        m_pApi = WXAPIFactory.createWXAPI(pApplication, m_sAppid, false);
         m_pApi.registerApp(m_sAppid);
     }
 
@@ -62,13 +62,12 @@ public class WeChat  {
 
     public static void requestCode() {
         Log.e("WeChat","Login start");
-        Boolean sFlag = m_pApi.isWXAppInstalled();
-        if (!sFlag) {
+        if (!m_pApi.isWXAppInstalled()) {
             // A Toast needs a Looper thread, so the message is posted to the main thread's.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(m_pActivity,"未安装微信",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(m_pApplication,"未安装微信",Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -102,7 +101,7 @@ public class WeChat  {
         UnityPlayer.UnitySendMessage("Global","wxLoginCallback",pCode+"|"+m_sCode);
     }
 
-    public static void wxTextShare(String pData, String pFlag) {
+    public static void wxTextShare(String pData, String pScene) {
         final WXTextObject textObj = new WXTextObject();
         textObj.text = pData;
 
@@ -113,8 +112,8 @@ public class WeChat  {
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("text");
         req.message = msg;
-        // pFlag must be an integer scene value; non-numeric text throws before sending.
-        req.scene = Integer.parseInt(pFlag);
+        // pScene must be an integer scene value; non-numeric text throws before sending.
+        req.scene = Integer.parseInt(pScene);
 
         m_pApi.sendReq(req);
     }
@@ -122,7 +121,7 @@ public class WeChat  {
     /**
      * @param pPath 分享图片的路径,必须本地图片
      */
-    public static void wxImageShare(String pPath, String pFlag) {
+    public static void wxImageShare(String pPath, String pScene) {
         File file = new File(pPath);
         // A missing file is reported through wxShareCallback with -1 and the path, and nothing is
         // sent.
@@ -145,11 +144,11 @@ public class WeChat  {
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = msg;
-        req.scene = Integer.parseInt(pFlag);
+        req.scene = Integer.parseInt(pScene);
         m_pApi.sendReq(req);
     }
 
-    public static void wxWebPageShare(String pIcon, String pAppId, String pWeb, String pTitle, String pDesc, String pFlag) {
+    public static void wxWebPageShare(String pIcon, String pAppId, String pWeb, String pTitle, String pDesc, String pScene) {
         File file = new File(pIcon);
         if (!file.exists()) {
             ToolUtil.onCallJS("wxShareCallback",-1,pIcon);
@@ -160,7 +159,7 @@ public class WeChat  {
 
         // Web page shares use a separate API instance registered to the given pAppId, not the one
         // from Init.
-        final IWXAPI api = WXAPIFactory.createWXAPI(m_pActivity, pAppId);
+        final IWXAPI api = WXAPIFactory.createWXAPI(m_pApplication, pAppId);
         api.registerApp(pAppId);
 
         final WXWebpageObject webPage = new WXWebpageObject();
@@ -173,7 +172,7 @@ public class WeChat  {
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = Integer.parseInt(pFlag);
+        req.scene = Integer.parseInt(pScene);
         api.sendReq(req);
     }
 
@@ -196,7 +195,7 @@ public class WeChat  {
         request.timeStamp = pTimeStamp;
         request.sign = pSign;
         // Payment uses its own API instance registered to the app ID of the order.
-        IWXAPI api = WXAPIFactory.createWXAPI(m_pActivity, pAppId);
+        IWXAPI api = WXAPIFactory.createWXAPI(m_pApplication, pAppId);
         api.registerApp(pAppId);
         api.sendReq(request);
     }
