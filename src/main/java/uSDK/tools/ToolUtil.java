@@ -23,7 +23,6 @@ import java.net.NetworkInterface;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,11 +65,11 @@ public class ToolUtil {
         }
         String sJoinStr = sCall + "(";
         for (int i = 0; i < args.length; i++) {
-            String sMc = String.valueOf(args[i]);
+            String sArg = String.valueOf(args[i]);
             if(i == 0){
-                sJoinStr +=  "'"+sMc+"'";
+                sJoinStr +=  "'"+sArg+"'";
             }else{
-                sJoinStr +=  ",'"+sMc+"'";
+                sJoinStr +=  ",'"+sArg+"'";
             }
         }
         sJoinStr += ") ";
@@ -155,7 +154,7 @@ public class ToolUtil {
         PackageManager sPackageManager = sActivity.getPackageManager();
         // Per-slot IDs are read only on API 23 and up; otherwise, or with no usable slot, the
         // result comes from getUniqueIdentifier.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0;i<sTelephonyManager.getPhoneCount();i++) {
                 // Permission is checked before each slot read; without it no slot is read.
                 if (sPackageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, sActivity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
@@ -169,8 +168,8 @@ public class ToolUtil {
                             // The first non-empty slot ID is returned URL-encoded; if encoding
                             // throws, an empty string is returned.
                             sBuilder.append(URLEncoder.encode(sDeviceID, "UTF-8"));
-                        }catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        }catch (Exception e) {
+                            e.printStackTrace();
                         }
                         return sBuilder.toString();
                     }
@@ -184,9 +183,7 @@ public class ToolUtil {
     public static String getMacAddress() {
         String sWifiMAC = "02:00:00:00:00:00";
         try {
-            List sAllNetInterface = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (Object sNif : sAllNetInterface) {
-                NetworkInterface sIntf = (NetworkInterface) sNif;
+            for (NetworkInterface sIntf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 
                 // Only the wlan0 interface is used; its MAC is returned as lowercase hex without
                 // colons, e.g. "a1b2c3d4e5f6".
@@ -199,8 +196,7 @@ public class ToolUtil {
                         buf.append(String.format("%02X:",aMac));
                     }
                     if (buf.length()>0) buf.deleteCharAt(buf.length()-1);
-                    String macAddress = buf.toString().toLowerCase().replace(":","");
-                    return macAddress;
+                    return buf.toString().toLowerCase().replace(":","");
                 }
             }
         } catch (Exception ignored) {
@@ -224,7 +220,7 @@ public class ToolUtil {
     public static void vibrate(int pDuration){
         Vibrator v = (Vibrator) sActivity.getSystemService(Context.VIBRATOR_SERVICE);
         // A duration of 0 is taken as 1000 ms.
-        v.vibrate(pDuration == 0L ? 1000L : pDuration);
+        v.vibrate(pDuration == 0 ? 1000L : pDuration);
     }
 
     /**
