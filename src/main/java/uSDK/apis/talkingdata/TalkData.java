@@ -29,10 +29,10 @@ public class TalkData {
      * initTalkdata
      */
     public static void initTalkData() {
-        String sVID = SDKManager.getChannelID();
+        String sChannelID = SDKManager.getChannelID();
         // The channel ID from SDKManager is passed as the TalkingData channel, so analytics are
         // split per channel.
-        TalkingDataGA.init(SDKManager.getApplication(), m_sdkInfo.APPID, sVID);
+        TalkingDataGA.init(SDKManager.getApplication(), m_sdkInfo.APPID, sChannelID);
 
         Activity activity = SDKManager.getActivity();
         // onResume is only sent when an Activity already exists; with none, only init is reported.
@@ -61,8 +61,8 @@ public class TalkData {
     public static void onChargeRequest(String pOrderId, String pOrderName, String pRechargeCoin, String pCategory, String pPrice, String pPayType) {
         // Both strings must parse as numbers; null or non-numeric text throws before anything is
         // reported, e.g. "6.00" gives 6.0.
-        Double sCoinAmount = Double.parseDouble(pRechargeCoin);
-        Double sPrice = Double.parseDouble(pPrice);
+        double sCoinAmount = Double.parseDouble(pRechargeCoin);
+        double sPrice = Double.parseDouble(pPrice);
         TDGAVirtualCurrency.onChargeRequest(pOrderId, pOrderName, sCoinAmount, pCategory, sPrice, pPayType);
     }
 

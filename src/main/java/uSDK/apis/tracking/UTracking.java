@@ -19,9 +19,9 @@ public class  UTracking{
         m_sdkInfo = pInfo;
         // Any "mode" value other than "true" (ignoring case), including null, turns debug mode
         // off.
-        Boolean b = Boolean.parseBoolean(m_sdkInfo.getDataInfo("mode"));
+        boolean sDebugMode = Boolean.parseBoolean(m_sdkInfo.getDataInfo("mode"));
         m_sdkInfo.getDataInfo("encrypt");
-        Tracking.setDebugMode(b);
+        Tracking.setDebugMode(sDebugMode);
         initChannelId();
         Log.e("UTracking","init");
     }
